@@ -1,0 +1,21 @@
+package com.telvafen.dabaoapp.download;
+
+import modules.downloader.core.DownloadTask;
+import modules.app.base.adapter.DownloadingAdapter;
+import modules.app.base.widget.dialog.LoadingDialog;
+
+public class DeleteClickListener implements DownloadingAdapter.OnDeleteListener {
+    public final Download4Activity activity;
+
+    public DeleteClickListener(Download4Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDeleteClick(int position) {
+        final LoadingDialog dialog = new LoadingDialog(activity, "正在请求中");
+        dialog.show();
+        final DownloadTask task = Download4Activity.getDownloadingTasks(activity).get(position);
+        task.delete(new DeleteRequestCallback(this, task, position, dialog));
+    }
+}

@@ -1,0 +1,81 @@
+package com.telvafen.dabaoapp.download;
+
+import android.text.TextUtils;
+
+import modules.downloader.core.DownloadPaths;
+import modules.app.base.ApiClient;
+import modules.app.base.util.HttpUtil;
+import modules.app.base.util.LogUtil;
+import modules.app.base.util.ToastUtil;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class DownloadTaskCreateCallback implements HttpUtil.ResponseCallback {
+    public final Download4Activity activity;
+    public final String appName;
+    public final String uid;
+    public final String token;
+    public final String fileName;
+    public final String packageName;
+    public final String versionName;
+    public final int type;
+    public final String extra;
+
+    public DownloadTaskCreateCallback(
+            Download4Activity activity,
+            String appName,
+            String uid,
+            String token,
+            String fileName,
+            String packageName,
+            String versionName,
+            int type,
+            String extra
+    ) {
+        this.activity = activity;
+        this.appName = appName;
+        this.uid = uid;
+        this.token = token;
+        this.fileName = fileName;
+        this.packageName = packageName;
+        this.versionName = versionName;
+        this.type = type;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        try {
+            if (TextUtils.isEmpty(Download4Activity.getDownloadDir(activity))) {
+                Download4Activity.setDownloadDir(activity, DownloadPaths.resolveDir(activity, uid));
+                File file = new File(Download4Activity.getDownloadDir(activity));
+                if (!file.exists()) {
+                    file.mkdirs();
+                    System.out.println();
+                }
+            }
+            final JSONObject json = new JSONObject(result);
+            int code = json.optInt("code", 0);
+            String message = json.optString("message");
+
+            if (code == 1 || code == 233) {
+                JSONObject response = json.optJSONObject("response");
+                int id = response.optInt("id");
+                ApiClient.updateStatus(uid, token, id, "1", new DownloadRecordAddCallback(this, id, result));
+            } else {
+                ToastUtil.show(activity, message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.show(activity, appName + ",创建下载任务失败");
+        }
+    }
+
+    @Override
+    public void onError(String errorResult) {
+        LogUtil.log("更新-下载记录增加失败" + errorResult);
+        ToastUtil.show(activity, appName + ",创建下载任务失败");
+    }
+}
