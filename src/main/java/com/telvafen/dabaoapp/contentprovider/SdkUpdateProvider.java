@@ -8,9 +8,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import modules.app.base.database.DatabaseHelper;
-import modules.app.base.provider.ProviderUris;
-import modules.app.base.util.LogUtil;
+import base.app.common.db.DatabaseHelper;
+import base.app.common.provider.ProviderUris;
+import base.app.common.util.LogUtil;
 
 import java.sql.SQLException;
 
