@@ -1,8 +1,8 @@
 package com.telvafen.dabaoapp.download;
 
-import modules.downloader.core.DownloadTask;
-import modules.app.base.adapter.DownloadingAdapter;
-import modules.app.base.widget.dialog.LoadingDialog;
+import base.downloader.core.DownloadTask;
+import base.app.common.adapter.DownloadingAdapter;
+import base.app.common.widget.dialog.LoadingDialog;
 
 public class DeleteClickListener implements DownloadingAdapter.OnDeleteListener {
     public final Download4Activity activity;
@@ -15,7 +15,7 @@ public class DeleteClickListener implements DownloadingAdapter.OnDeleteListener 
     public void onDeleteClick(int position) {
         final LoadingDialog dialog = new LoadingDialog(activity, "正在请求中");
         dialog.show();
-        final DownloadTask task = Download4Activity.getDownloadingTasks(activity).get(position);
+        final DownloadTask task = activity.downloadingTasks.get(position);
         task.delete(new DeleteRequestCallback(this, task, position, dialog));
     }
 }

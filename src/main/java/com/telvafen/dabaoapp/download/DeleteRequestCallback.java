@@ -1,8 +1,8 @@
 package com.telvafen.dabaoapp.download;
 
-import modules.downloader.core.DownloadTask;
-import modules.app.base.ApiClient;
-import modules.app.base.widget.dialog.LoadingDialog;
+import base.downloader.core.DownloadTask;
+import base.app.common.DownloadApi;
+import base.app.common.widget.dialog.LoadingDialog;
 
 public class DeleteRequestCallback implements DownloadTask.DeleteCallback {
     public final DeleteClickListener listener;
@@ -19,7 +19,7 @@ public class DeleteRequestCallback implements DownloadTask.DeleteCallback {
 
     @Override
     public void onDeleted() {
-        ApiClient.deleteRecord(Download4Activity.getUid(listener.activity), Download4Activity.getToken(listener.activity), this.task.recordId, new DeleteCompleteCallback(this));
-        ApiClient.reportStatus(Download4Activity.getUid(listener.activity), Download4Activity.getToken(listener.activity), this.task.recordId, "4");
+        DownloadApi.deleteRecord(listener.activity.uid, listener.activity.token, this.task.id, new DeleteCompleteCallback(this));
+        DownloadApi.reportStatus(listener.activity.uid, listener.activity.token, this.task.id, "4");
     }
 }

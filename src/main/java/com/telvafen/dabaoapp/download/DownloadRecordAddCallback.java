@@ -2,15 +2,15 @@ package com.telvafen.dabaoapp.download;
 
 import com.telvafen.dabaoapp.bean.SDKUpdateBean;
 
-import modules.downloader.core.DownloadTask;
-import modules.downloader.core.DownloadTaskManager;
-import modules.app.base.util.HttpUtil;
-import modules.app.base.util.LogUtil;
-import modules.app.base.util.ToastUtil;
+import base.downloader.core.DownloadTask;
+import base.downloader.core.DownloadManager;
+import base.app.common.util.HttpUtil;
+import base.app.common.util.LogUtil;
+import base.app.common.util.ToastUtil;
 
 import org.simple.eventbus.EventBus;
 
-public class DownloadRecordAddCallback implements HttpUtil.ResponseCallback {
+public class DownloadRecordAddCallback implements HttpUtil.Callback {
     public final DownloadTaskCreateCallback taskCallback;
     public final int id;
     public final String response;
@@ -22,33 +22,33 @@ public class DownloadRecordAddCallback implements HttpUtil.ResponseCallback {
     }
 
     @Override
-    public void onResponse(String result) {
-        DownloadTaskManager manager = Download4Activity.getDownloadManager(taskCallback.activity);
-        DownloadTask.Builder builder = manager.newTaskBuilder(id,
+    public void onSuccess(String result) {
+        DownloadManager manager = taskCallback.activity.downloadManager;
+        DownloadTask.Builder builder = manager.newTask(id,
                 taskCallback.fileName,
                 taskCallback.appName,
                 taskCallback.packageName,
                 taskCallback.versionName,
                 taskCallback.uid,
-                Download4Activity.getDownloadDir(taskCallback.activity),
+                taskCallback.activity.downloadDir,
                 taskCallback.type
         );
-        builder.setExtra(taskCallback.extra);
-        builder.setTaskType(2);
+        builder.setIcon(taskCallback.extra);
         DownloadTask task = builder.build();
-        task.save();
+        task.updateStatus = 2;
+        task.start();
         LogUtil.log("更新-下载记录增加成功" + response);
         ToastUtil.show(taskCallback.activity, taskCallback.appName + ",已添加到下载列表");
 
         //更新下载列表
-        Download4Activity.getDownloadingTasks(taskCallback.activity).add(task);
-        Download4Activity.getDownloadAdapter(taskCallback.activity).notifyDataSetChanged();
+        taskCallback.activity.downloadingTasks.add(task);
+        taskCallback.activity.downloadAdapter.notifyDataSetChanged();
         //更新UpdateList
-        for (int i = 0; i < Download4Activity.getUpdateList(taskCallback.activity).size(); i++) {
-            SDKUpdateBean bean = Download4Activity.getUpdateList(taskCallback.activity).get(i);
+        for (int i = 0; i < taskCallback.activity.updateList.size(); i++) {
+            SDKUpdateBean bean = taskCallback.activity.updateList.get(i);
             if (task.packageName.equals(bean.getPackage_name())) {
-                Download4Activity.getUpdateList(taskCallback.activity).remove(i);
-                Download4Activity.getUpdateAdapter(taskCallback.activity).notifyItemRemoved(i);
+                taskCallback.activity.updateList.remove(i);
+                taskCallback.activity.updateAdapter.notifyItemRemoved(i);
                 break;
             }
         }

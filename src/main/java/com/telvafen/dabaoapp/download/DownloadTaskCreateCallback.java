@@ -2,17 +2,17 @@ package com.telvafen.dabaoapp.download;
 
 import android.text.TextUtils;
 
-import modules.downloader.core.DownloadPaths;
-import modules.app.base.ApiClient;
-import modules.app.base.util.HttpUtil;
-import modules.app.base.util.LogUtil;
-import modules.app.base.util.ToastUtil;
+import base.downloader.core.DownloadPathHelper;
+import base.app.common.DownloadApi;
+import base.app.common.util.HttpUtil;
+import base.app.common.util.LogUtil;
+import base.app.common.util.ToastUtil;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-public class DownloadTaskCreateCallback implements HttpUtil.ResponseCallback {
+public class DownloadTaskCreateCallback implements HttpUtil.Callback {
     public final Download4Activity activity;
     public final String appName;
     public final String uid;
@@ -46,11 +46,11 @@ public class DownloadTaskCreateCallback implements HttpUtil.ResponseCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         try {
-            if (TextUtils.isEmpty(Download4Activity.getDownloadDir(activity))) {
-                Download4Activity.setDownloadDir(activity, DownloadPaths.resolveDir(activity, uid));
-                File file = new File(Download4Activity.getDownloadDir(activity));
+            if (TextUtils.isEmpty(activity.downloadDir)) {
+                activity.downloadDir = DownloadPathHelper.getDownloadDir(activity, uid);
+                File file = new File(activity.downloadDir);
                 if (!file.exists()) {
                     file.mkdirs();
                     System.out.println();
@@ -63,7 +63,7 @@ public class DownloadTaskCreateCallback implements HttpUtil.ResponseCallback {
             if (code == 1 || code == 233) {
                 JSONObject response = json.optJSONObject("response");
                 int id = response.optInt("id");
-                ApiClient.updateStatus(uid, token, id, "1", new DownloadRecordAddCallback(this, id, result));
+                DownloadApi.updateDownloadRecord(uid, token, id, "1", new DownloadRecordAddCallback(this, id, result));
             } else {
                 ToastUtil.show(activity, message);
             }

@@ -2,15 +2,15 @@ package com.telvafen.dabaoapp.download;
 
 import android.text.TextUtils;
 
-import modules.downloader.core.DownloadHistory;
-import modules.downloader.core.DownloadTaskManager;
-import modules.app.base.ApiClient;
-import modules.app.base.adapter.FinishedAdapter;
-import modules.app.base.installer.ApkInstaller;
-import modules.app.base.stats.EventReporter;
-import modules.app.base.util.FileUtil;
-import modules.app.base.util.ToastUtil;
-import modules.app.base.widget.dialog.LoadingDialog;
+import base.downloader.core.DownloadRecord;
+import base.downloader.core.DownloadManager;
+import base.app.common.DownloadApi;
+import base.app.common.adapter.FinishedAdapter;
+import base.app.common.install.ApkInstaller;
+import base.app.common.stats.EventStats;
+import base.app.common.util.FileUtil;
+import base.app.common.util.ToastUtil;
+import base.app.common.widget.dialog.LoadingDialog;
 
 import java.io.File;
 
@@ -25,45 +25,45 @@ public class ItemActionListener implements FinishedAdapter.OnItemActionListener 
     public void onItemDelete(int position) {
         final LoadingDialog dialog = new LoadingDialog(activity, "正在请求中");
         dialog.show();
-        final DownloadHistory item = Download4Activity.getFinishedTasks(activity).get(position);
-        ApiClient.deleteRecord(Download4Activity.getUid(this.activity), Download4Activity.getToken(this.activity), item.recordId, new RedownloadRequestCallback(this, item, dialog));
+        final DownloadRecord item = activity.finishedTasks.get(position);
+        DownloadApi.deleteRecord(this.activity.uid, this.activity.token, item.id, new RedownloadRequestCallback(this, item, dialog));
     }
 
     @Override
     public void onItemInstall(final int position) {
-        DownloadHistory item = Download4Activity.getFinishedTasks(activity).get(position);
+        DownloadRecord item = activity.finishedTasks.get(position);
         try {
             //检测文件是否已被删除
-            DownloadHistory historyData = Download4Activity.getFinishedTasks(activity).get(position);
+            DownloadRecord historyData = activity.finishedTasks.get(position);
             if (FileUtil.exists(historyData.dirPath + File.separator + historyData.fileName)) {
                 ApkInstaller.install(activity, historyData.dirPath + File.separator + historyData.fileName);
-                EventReporter.report(EventReporter.INSTALL_EVENT, historyData.gameId);
+                EventStats.report(EventStats.INSTALL, historyData.gameId);
             } else {
-                String fileName = FileUtil.findFileDir(activity, Download4Activity.getDownloadDir(activity), historyData.packageName);
+                String fileName = FileUtil.findFileDir(activity, activity.downloadDir, historyData.packageName);
                 //在其他目录下也没找到
                 if (TextUtils.isEmpty(fileName)) {
                     ToastUtil.showWithDuration(activity, "文件不存在或损坏，已重新下载", 0);
                     //remove history data from list,if any
-                    Download4Activity.getFinishedTasks(activity).remove(item);
-                    DownloadTaskManager.getInstance().clearHistory(
+                    activity.finishedTasks.remove(item);
+                    DownloadManager.getInstance().clearHistory(
                             item
                     );
                     //resume download
                     activity.resumeDownload(
-                            Download4Activity.getUid(activity),
-                            Download4Activity.getToken(activity),
-                            historyData.recordId,
-                            historyData.appName,
-                            historyData.fileName,
-                            historyData.downloadUrl,
+                            activity.uid,
+                            activity.token,
+                            historyData.id,
+                            historyData.url,
+                            historyData.name,
+                            historyData.icon,
                             historyData.packageName,
                             historyData.gameId,
-                            historyData.extra
+                            historyData.versionCode
                     );
                 }//在其他目录下找到了
                 else {
                     ApkInstaller.install(activity, fileName + File.separator + historyData.fileName);
-                    EventReporter.report(EventReporter.INSTALL_EVENT, historyData.gameId);
+                    EventStats.report(EventStats.INSTALL, historyData.gameId);
                 }
             }
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.telvafen.dabaoapp.download;
 
-import modules.downloader.core.DownloadTask;
-import modules.app.base.database.DbUtil;
+import base.downloader.core.DownloadTask;
+import base.app.common.db.SdkVersionDao;
 
 import org.simple.eventbus.EventBus;
 
@@ -14,18 +14,18 @@ public class RedownloadCompleteCallback implements DownloadTask.DeleteCallback {
 
     @Override
     public void onDeleted() {
-        if (Download4Activity.getProgressCallback(requestCallback.listener.activity) != null) {
-            Download4Activity.getProgressCallback(requestCallback.listener.activity).removeTask(requestCallback.item.packageName);
+        if (requestCallback.listener.activity.progressCallback != null) {
+            requestCallback.listener.activity.progressCallback.removeTask(requestCallback.item.packageName);
         }
         EventBus.getDefault().post(requestCallback.item.packageName, "event_tag_delete_dl_task");
         //更新类型的任务
-        if (2 == requestCallback.item.taskType) {
-            DbUtil.updatePackageState(requestCallback.listener.activity, requestCallback.item.packageName, 1);
+        if (2 == requestCallback.item.updateStatus) {
+            SdkVersionDao.updateStatus(requestCallback.listener.activity, requestCallback.item.packageName, 1);
             EventBus.getDefault().post(requestCallback.item.packageName, "EVENT_TAG_DL_UPDATE_TASK");
             requestCallback.listener.activity.reloadDownloadList();
         } else {
-            Download4Activity.getFinishedTasks(requestCallback.listener.activity).remove(requestCallback.item);
-            Download4Activity.getFinishedAdapter(requestCallback.listener.activity).notifyDataSetChanged();
+            requestCallback.listener.activity.finishedTasks.remove(requestCallback.item);
+            requestCallback.listener.activity.finishedAdapter.notifyDataSetChanged();
             requestCallback.listener.activity.refreshViews();
         }
         requestCallback.dialog.dismiss();

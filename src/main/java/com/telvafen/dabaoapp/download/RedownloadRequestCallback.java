@@ -1,16 +1,16 @@
 package com.telvafen.dabaoapp.download;
 
-import modules.downloader.core.DownloadHistory;
-import modules.downloader.core.DownloadTaskManager;
-import modules.app.base.ApiClient;
-import modules.app.base.widget.dialog.LoadingDialog;
+import base.downloader.core.DownloadRecord;
+import base.downloader.core.DownloadManager;
+import base.app.common.DownloadApi;
+import base.app.common.widget.dialog.LoadingDialog;
 
-public class RedownloadRequestCallback implements ApiClient.RequestCallback {
+public class RedownloadRequestCallback implements DownloadApi.RequestCallback {
     public final ItemActionListener listener;
-    public final DownloadHistory item;
+    public final DownloadRecord item;
     public final LoadingDialog dialog;
 
-    public RedownloadRequestCallback(ItemActionListener listener, DownloadHistory item, LoadingDialog dialog) {
+    public RedownloadRequestCallback(ItemActionListener listener, DownloadRecord item, LoadingDialog dialog) {
         this.listener = listener;
         this.item = item;
         this.dialog = dialog;
@@ -18,6 +18,6 @@ public class RedownloadRequestCallback implements ApiClient.RequestCallback {
 
     @Override
     public void onSuccess() {
-        DownloadTaskManager.getInstance().deleteHistory(this.item, new RedownloadCompleteCallback(this));
+        DownloadManager.getInstance().deleteHistory(this.item, new RedownloadCompleteCallback(this));
     }
 }
