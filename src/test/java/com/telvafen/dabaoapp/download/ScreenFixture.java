@@ -4,11 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ import stubs.server.DownloadServer;
 public abstract class ScreenFixture {
     private static int lastUid = 7000;
 
-    protected final Context app = RuntimeEnvironment.getApplication();
+    protected final Application app = RuntimeEnvironment.getApplication();
     protected final String uid = String.valueOf(++lastUid);
     protected DownloadServer server;
     protected ActivityController<Download4Activity> controller;
@@ -109,6 +110,18 @@ public abstract class ScreenFixture {
             }
         }
         fail("timed out");
+    }
+
+    /** Clicks a button of the row that shows the game's name. */
+    protected static void click(RecyclerView list, String name, int buttonId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                row.findViewById(buttonId).performClick();
+                return;
+            }
+        }
+        fail("no row " + name);
     }
 
     /** Each row's name and state as the list shows them. */
