@@ -43,7 +43,7 @@ public class DownloadTask {
         this.versionCode = record.versionCode;
     }
 
-    public File getFile() {
+    private File getFile() {
         return new File(record.dirPath, record.fileName);
     }
 
