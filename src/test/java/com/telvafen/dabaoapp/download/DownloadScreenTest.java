@@ -95,7 +95,7 @@ public class DownloadScreenTest extends ScreenFixture {
         assertEquals(List.of("星海征途 待安装"), rows(activity.finishedRecycler));
 
         InstallConfirmDialog dialog = (InstallConfirmDialog) ShadowDialog.getLatestDialog();
-        assertEquals("要安装星海征途吗", dialog.title);
+        assertEquals("要安装星海征途吗", dialog.tv_content.getText().toString());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(app.getResources().getConfiguration());
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, app.getResources().getConfiguration().orientation);

@@ -1,17 +1,14 @@
 package base.app.common.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.telvafen.dabaoapp.R;
+import com.telvafen.dabaoapp.ui.dialog.PermissionsDialog;
 
-/** Asks whether to install a downloaded game. */
-public class InstallConfirmDialog extends Dialog {
+/** Asks whether to install a downloaded game: the app's confirm/cancel dialog, fitted to the orientation. */
+public class InstallConfirmDialog extends PermissionsDialog {
 
     public interface Callback {
         void onConfirm();
@@ -19,34 +16,23 @@ public class InstallConfirmDialog extends Dialog {
         void onCancel();
     }
 
-    public final String title;
-    public final Callback callback;
-
-    public InstallConfirmDialog(Context context, String title, Callback callback) {
-        super(context);
-        this.title = title;
-        this.callback = callback;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_my);
-        ((TextView) findViewById(R.id.tv_content)).setText(title);
-        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+    public InstallConfirmDialog(Context context, String title, final Callback callback) {
+        super(context, 0, title, null, null, new PermissionsListener() {
             @Override
-            public void onClick(View v) {
-                dismiss();
+            public void onConfirm() {
                 callback.onConfirm();
             }
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+
             @Override
-            public void onClick(View v) {
-                dismiss();
+            public void onClose() {
                 callback.onCancel();
             }
         });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         onOrientationChanged(getContext().getResources().getConfiguration().orientation);
     }
 
