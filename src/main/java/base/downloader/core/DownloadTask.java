@@ -15,7 +15,7 @@ public class DownloadTask {
         void onDeleted();
     }
 
-    /** Told on the main thread as the bytes come in. */
+    /** Told on the main thread as the bytes come in, and as the task starts, pauses or fails. */
     public interface ProgressListener {
         void onProgress(DownloadTask task);
     }
@@ -59,6 +59,7 @@ public class DownloadTask {
         downloadedSize = 0;
         final int current = ++generation;
         manager.notifyStart(record);
+        changed();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,6 +79,14 @@ public class DownloadTask {
         stop();
         record.status = DownloadRecord.STATUS_PAUSED;
         manager.notifyComplete(false, record);
+        changed();
+    }
+
+    private void changed() {
+        ProgressListener listener = progressListener;
+        if (listener != null) {
+            listener.onProgress(this);
+        }
     }
 
     /** Leaves the download running and stops telling the screen's row about it. */
@@ -163,6 +172,7 @@ public class DownloadTask {
                     manager.finished(DownloadTask.this);
                 } else {
                     record.status = DownloadRecord.STATUS_FAILED;
+                    changed();
                 }
                 manager.notifyComplete(complete, record);
             }

@@ -2,7 +2,6 @@ package base.app.common.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -44,25 +43,28 @@ public class DownloadingAdapter extends RowAdapter<DownloadTask> {
         }
     }
 
-    @Override
-    void bind(Holder holder, final DownloadTask task, final int position) {
-        holder.name.setText(task.record.name);
+    /** The row's state and the action its button takes, as the task stands now. */
+    static void show(Holder holder, DownloadTask task) {
         holder.state.setText(stateText(task));
-        final TextView state = holder.state;
+        holder.action.setText(task.record.status == DownloadRecord.STATUS_DOWNLOADING ? "暂停" : "开始");
+    }
+
+    @Override
+    void bind(final Holder holder, final DownloadTask task, final int position) {
+        holder.name.setText(task.record.name);
+        show(holder, task);
         task.setProgressListener(new DownloadTask.ProgressListener() {
             @Override
             public void onProgress(DownloadTask t) {
-                state.setText(stateText(t));
+                show(holder, t);
             }
         });
-        final boolean running = task.record.status == DownloadRecord.STATUS_DOWNLOADING;
-        holder.action.setText(running ? "暂停" : "开始");
         holder.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // As the pause-all button does: a pause is reported by the screen's download
                 // listener, a start is reported here.
-                if (running) {
+                if (task.record.status == DownloadRecord.STATUS_DOWNLOADING) {
                     task.pause();
                 } else {
                     task.resume();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telvafen.dabaoapp.R;
 
@@ -21,10 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import base.app.common.widget.dialog.InstallConfirmDialog;
-import base.app.common.widget.dialog.LoadingDialog;
 import base.downloader.core.DownloadPathHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,37 +52,74 @@ public class DownloadScreenTest extends ScreenFixture {
     }
 
     @Test
-    public void anEmptyListShowsTheTipAndAFailedRequestLeavesTheSectionsEmpty() {
+    public void anEmptyListShowsTheTipAndAFailedFirstRequestShowsNoSection() {
         open();
         assertEquals("正在下载（0）", activity.downloadTitleTv.getText().toString());
         assertEquals(View.VISIBLE, activity.tipsEmptyLayout.getVisibility());
         assertEquals(View.GONE, activity.finishedRecycler.getVisibility());
 
+        controller.destroy();
         seed(103, 2);
         server.stop();
-        activity.reloadDownloadList();
-        LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        open();
         assertTrue(activity.finishedTasks.isEmpty());
         assertEquals(0, activity.finishedRecycler.getChildCount());
+        for (View view : List.of(activity.pauseTv, activity.downloadRecycler, activity.finishedTitleTv, activity.finishedRecycler,
+                activity.updateTv, activity.updateRecycler, activity.installLayout, activity.installRecycler)) {
+            assertEquals(View.GONE, view.getVisibility());
+        }
+    }
+
+    /** Each 正在下载 row's state, its percentage aside, and its button's label. */
+    private List<String> downloadingRows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < activity.downloadRecycler.getChildCount(); i++) {
+            View row = activity.downloadRecycler.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_state)).getText().toString().replaceAll("\\d+%", "n%")
+                    + " | " + ((TextView) row.findViewById(R.id.tv_action)).getText());
+        }
+        return rows;
     }
 
     @Test
-    public void pauseAllAndStartAllTellTheServer() {
+    public void pauseAllStartAllAndARowsButtonTellTheServerAndTheRows() {
         server.fileDelayMs = 300;
         int star = seed(101, 1);
         int dragon = seed(102, 6);
         open();
         assertEquals("全部暂停", activity.pauseTv.getText().toString());
+        assertEquals(List.of("下载中 n% | 暂停", "下载中 n% | 暂停"), downloadingRows());
 
         activity.pauseTv.performClick();
         waitFor(() -> server.statusCalls.containsAll(List.of(star + "=6", dragon + "=6")));
         assertEquals("全部开始", activity.pauseTv.getText().toString());
+        assertEquals(List.of("已暂停 n% | 开始", "已暂停 n% | 开始"), downloadingRows());
+
+        server.statusCalls.clear();
+        click(activity.downloadRecycler, "星海征途", R.id.tv_action);
+        waitFor(() -> server.statusCalls.contains(star + "=1"));
+        assertEquals("全部暂停", activity.pauseTv.getText().toString());
+        assertEquals(List.of("下载中 n% | 暂停", "已暂停 n% | 开始"), downloadingRows());
+
+        activity.pauseTv.performClick();
+        waitFor(() -> server.statusCalls.contains(star + "=6"));
+        assertEquals(List.of("已暂停 n% | 开始", "已暂停 n% | 开始"), downloadingRows());
 
         server.statusCalls.clear();
         activity.pauseTv.performClick();
         waitFor(() -> server.statusCalls.containsAll(List.of(star + "=1", dragon + "=1")));
         assertEquals("全部暂停", activity.pauseTv.getText().toString());
+        assertEquals(List.of("下载中 n% | 暂停", "下载中 n% | 暂停"), downloadingRows());
+    }
+
+    @Test
+    public void aFailedDownloadsRowOffersToStartIt() {
+        int star = seed(101, 1);
+        server.record(uid, star).setPath(server.record(uid, star).getPath().replace("star.apk", "missing.apk"));
+        open();
+        waitFor(() -> server.statusCalls.contains(star + "=5"));
+        assertEquals("全部开始", activity.pauseTv.getText().toString());
+        assertEquals(List.of("下载失败 | 开始"), downloadingRows());
     }
 
     @Test

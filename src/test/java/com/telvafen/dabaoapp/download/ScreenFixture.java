@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import base.app.common.provider.ProviderUris;
+import base.app.common.widget.dialog.LoadingDialog;
 import base.downloader.core.DownloadManager;
 import base.downloader.core.DownloadRecord;
 import base.downloader.core.DownloadTask;
@@ -85,14 +87,14 @@ public abstract class ScreenFixture {
         app.getContentResolver().insert(ProviderUris.SDK_UPDATE_URI, values);
     }
 
-    /** Opens the screen with the extras Download4Activity.launch gives it and waits for the list. */
+    /** Opens the screen with the extras Download4Activity.launch gives it and waits for the list request to end. */
     protected Download4Activity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Download4Activity.launch(caller, uid, "token-" + uid);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         controller = Robolectric.buildActivity(Download4Activity.class, intent).setup();
         activity = controller.get();
-        waitFor(() -> activity.downloadTitleTv.getText().length() > 0);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         return activity;
     }
 
