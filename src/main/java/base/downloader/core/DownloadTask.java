@@ -143,9 +143,8 @@ public class DownloadTask {
                     manager.post(new Runnable() {
                         @Override
                         public void run() {
-                            ProgressListener listener = progressListener;
-                            if (listener != null && current == generation) {
-                                listener.onProgress(DownloadTask.this);
+                            if (current == generation) {
+                                changed();
                             }
                         }
                     });
