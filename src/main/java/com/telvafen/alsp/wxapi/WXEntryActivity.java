@@ -31,11 +31,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Any exception from handling the launching intent is only printed, so a malformed
-            // intent leaves this activity open with no callback fired.
+            // An exception from handling the launching intent closes this activity, as no
+            // callback will.
             WxApiHolder.api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

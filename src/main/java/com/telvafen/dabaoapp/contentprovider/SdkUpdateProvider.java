@@ -97,7 +97,7 @@ public class SdkUpdateProvider extends ContentProvider {
                 break;
             case 3:
                 String str = uri.getLastPathSegment();
-                cursor = database.query("sdkupdate", projection, "package_name like ?", new String[]{"%" + str + "%"}, null, null, sortOrder);
+                cursor = database.query("sdkupdate", projection, "package_name=?", new String[]{str}, null, null, sortOrder);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

@@ -823,13 +823,13 @@ public class Download4Activity extends AppCompatActivity {
                     return;
                 }
                 String packageName = uri.getSchemeSpecificPart();
-                if (TextUtils.isEmpty(packageName)) {
+                if (TextUtils.isEmpty(packageName) || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     return;
                 }
                 LogUtil.log("监测到app卸载:" + packageName);
                 // Removing a package that is listed as installed reports status "4", tells other
                 // listeners to drop the task, and reloads the lists. The return stops after the
-                // first match.
+                // first match. An update in place (EXTRA_REPLACING) removes nothing.
                 for (int i = 0; i < installedBeans.size(); i++) {
                     DownloadActBean bean = installedBeans.get(i);
                     if (!TextUtils.isEmpty(bean.getPackage_name()) && packageName.equals(bean.getPackage_name())) {

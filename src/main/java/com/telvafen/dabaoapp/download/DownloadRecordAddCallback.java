@@ -37,7 +37,7 @@ public class DownloadRecordAddCallback implements HttpUtil.Callback {
         DownloadTask task = builder.build();
         task.updateStatus = 2;
         task.start();
-        LogUtil.log("更新-下载记录增加成功" + response);
+        LogUtil.log("更新-下载记录增加成功" + result);
         ToastUtil.show(taskCallback.activity, taskCallback.appName + ",已添加到下载列表");
 
         //更新下载列表

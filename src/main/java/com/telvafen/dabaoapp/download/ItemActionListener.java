@@ -68,6 +68,7 @@ public class ItemActionListener implements FinishedAdapter.OnItemActionListener 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(activity, "安装失败");
         }
     }
 }

@@ -40,7 +40,8 @@ public class SdkUpdateProviderTest {
         insert("com.game.beta");
         assertEquals(2, count(ProviderUris.SDK_UPDATE_URI, null));
         assertEquals(1, count(first, null));
-        assertEquals(1, count(Uri.withAppendedPath(ProviderUris.SDK_UPDATE_URI, "alpha"), null));
+        assertEquals(1, count(Uri.withAppendedPath(ProviderUris.SDK_UPDATE_URI, "com.game.alpha"), null));
+        assertEquals(0, count(Uri.withAppendedPath(ProviderUris.SDK_UPDATE_URI, "com.game"), null));
 
         ContentValues status = new ContentValues();
         status.put("updateStatus", 2);

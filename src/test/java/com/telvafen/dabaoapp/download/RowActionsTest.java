@@ -189,6 +189,10 @@ public class RowActionsTest extends ScreenFixture {
         assertNotSame(loading, reload);
         waitFor(() -> !reload.isShowing());
 
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.hero"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(reload, ShadowDialog.getLatestDialog());
         packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.hero");
         assertNotSame(reload, ShadowDialog.getLatestDialog());
         waitFor(() -> server.statusCalls.contains(hero + "=4"));
