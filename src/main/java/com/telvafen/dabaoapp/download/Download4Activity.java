@@ -113,8 +113,6 @@ public class Download4Activity extends AppCompatActivity {
         File dirFile = new File(downloadDir);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
-
-            System.out.println();
         }
 
         ImageView backIv = findViewById(R.id.btn_back);
@@ -254,7 +252,7 @@ public class Download4Activity extends AppCompatActivity {
         });
         installAdapter.setOnProcessBtnListener(new InstalledAdapter.OnProcessBtnListener() {
             @Override
-            public void onProcessBtnClick(int position, boolean Arousal) {
+            public void onProcessBtnClick(int position, boolean arousal) {
                 DownloadActBean dab = installedBeans.get(position);
                 PackageManager packageManager = getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(dab.getPackage_name());
@@ -398,20 +396,20 @@ public class Download4Activity extends AppCompatActivity {
                     // list.
                     if (downloadListBean != null && downloadListBean.getResponse() != null) {
                         //已经在下载的任务不在充新加一遍
-                        Collection<DownloadTask> tempList = downloadManager.getTasks();
+                        Collection<DownloadTask> managerTasks = downloadManager.getTasks();
                         List<String> packageList = new ArrayList<>();
-                        for (DownloadTask task : tempList) {
+                        for (DownloadTask task : managerTasks) {
                             if (uid.equals(task.uid)) {
                                 downloadingTasks.add(task);
                                 packageList.add(task.packageName);
                             }
                         }
-                        List<DownloadRecord> waitingTasks = downloadManager.getRecords();
-                        for (DownloadRecord task : waitingTasks) {
-                            if (task.isFinished()) {
-                                if (uid.equals(task.uid)) {
-                                    finishedTasks.add(task);
-                                    packageList.add(task.packageName);
+                        List<DownloadRecord> managerRecords = downloadManager.getRecords();
+                        for (DownloadRecord record : managerRecords) {
+                            if (record.isFinished()) {
+                                if (uid.equals(record.uid)) {
+                                    finishedTasks.add(record);
+                                    packageList.add(record.packageName);
                                 }
                             }
                         }
@@ -420,15 +418,15 @@ public class Download4Activity extends AppCompatActivity {
                         // the local task or record always wins over the server copy of the same
                         // package.
                         List<DownloadActBean> list = downloadListBean.getResponse();
-                        Iterator it = list.iterator();
+                        Iterator<DownloadActBean> it = list.iterator();
                         while (it.hasNext()) {
-                            DownloadActBean item = (DownloadActBean) it.next();
+                            DownloadActBean item = it.next();
                             if (containsPackage(item.getPackage_name(), packageList)) {
                                 it.remove();
                             }
                         }
-                        List<DownloadActBean> downloadingBsnList = new ArrayList<>();
-                        List<DownloadActBean> waitingBsnList = new ArrayList<>();
+                        List<DownloadActBean> downloadingBeans = new ArrayList<>();
+                        List<DownloadActBean> waitingBeans = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             DownloadActBean bean = list.get(i);
                             int status = bean.getStatus();
@@ -438,10 +436,10 @@ public class Download4Activity extends AppCompatActivity {
                             switch (status) {
                                 case 1:
                                 case 6:
-                                    downloadingBsnList.add(bean);
+                                    downloadingBeans.add(bean);
                                     break;
                                 case 2:
-                                    waitingBsnList.add(bean);
+                                    waitingBeans.add(bean);
                                     break;
                                 case 4:
                                 case 3:
@@ -450,8 +448,8 @@ public class Download4Activity extends AppCompatActivity {
                             }
                         }
 
-                        for (int i = 0; i < downloadingBsnList.size(); i++) {
-                            DownloadActBean bean = downloadingBsnList.get(i);
+                        for (int i = 0; i < downloadingBeans.size(); i++) {
+                            DownloadActBean bean = downloadingBeans.get(i);
                             String targetPackageName = bean.getPackage_name();
                             DownloadTask sameNameTask = findDownloadingTask(targetPackageName, downloadingTasks);
                             // A downloading entry from the server only creates and starts a new
@@ -468,8 +466,8 @@ public class Download4Activity extends AppCompatActivity {
                             }
                         }
 
-                        for (int i = 0; i < waitingBsnList.size(); i++) {
-                            DownloadActBean bean = waitingBsnList.get(i);
+                        for (int i = 0; i < waitingBeans.size(); i++) {
+                            DownloadActBean bean = waitingBeans.get(i);
                             String targetPackageName = bean.getPackage_name();
                             DownloadRecord sameNameTask = findWaitingTask(targetPackageName, finishedTasks);
                             // A waiting entry becomes a placeholder DownloadRecord with empty
@@ -487,9 +485,9 @@ public class Download4Activity extends AppCompatActivity {
                         // candidates when its local version already reaches the maximum, or when
                         // it is marked status 2. Before it is dropped, its status is copied to the
                         // matching downloading task and finished record.
-                        Iterator i6 = sDKVersions.iterator();
-                        while (i6.hasNext()) {
-                            SDKUpdateBean sDKVersion = (SDKUpdateBean) i6.next();
+                        Iterator<SDKUpdateBean> versionIterator = sDKVersions.iterator();
+                        while (versionIterator.hasNext()) {
+                            SDKUpdateBean sDKVersion = versionIterator.next();
                             if (sDKVersion.getSdkVersionCode() >= sDKVersion.getSdkMaxVersionCode() || sDKVersion.getUpdateStatus() == 2) {
                                 for (int n = 0; n < downloadingTasks.size(); n++) {
                                     DownloadTask t = downloadingTasks.get(n);
@@ -506,7 +504,7 @@ public class Download4Activity extends AppCompatActivity {
                                         break;
                                     }
                                 }
-                                i6.remove();
+                                versionIterator.remove();
                             }
                         }
 
@@ -514,12 +512,12 @@ public class Download4Activity extends AppCompatActivity {
                         // outright, not kept. This removes it from the list, the floating progress
                         // view and other EventBus listeners. The user then sees it again under
                         // "待更新" if it stays in sDKVersions.
-                        Iterator d = downloadingTasks.iterator();
-                        while (d.hasNext()) {
-                            DownloadTask task = (DownloadTask) d.next();
+                        Iterator<DownloadTask> taskIterator = downloadingTasks.iterator();
+                        while (taskIterator.hasNext()) {
+                            DownloadTask task = taskIterator.next();
                             SDKUpdateBean sDKVersion = getSdkUpdateBeanInList(sDKVersions, task.packageName);
                             if (sDKVersion != null && task.versionCode < sDKVersion.getSdkMaxVersionCode()) {
-                                d.remove();
+                                taskIterator.remove();
                                 task.delete();
                                 if (progressCallback != null) {
                                     progressCallback.removeTask(task.packageName);
@@ -533,14 +531,14 @@ public class Download4Activity extends AppCompatActivity {
                         // version are no longer update candidates. They are marked 2 both in
                         // memory and in the database, so the first pass drops them on the next
                         // refresh.
-                        Iterator i7 = sDKVersions.iterator();
-                        while (i7.hasNext()) {
-                            SDKUpdateBean sDKVersion = (SDKUpdateBean) i7.next();
+                        Iterator<SDKUpdateBean> taskVersionIterator = sDKVersions.iterator();
+                        while (taskVersionIterator.hasNext()) {
+                            SDKUpdateBean sDKVersion = taskVersionIterator.next();
                             for (int idx = 0; idx < downloadingTasks.size(); idx++) {
                                 DownloadTask t = downloadingTasks.get(idx);
                                 if (t.packageName.equals(sDKVersion.getPackage_name())) {
                                     if (t.versionCode >= sDKVersion.getSdkMaxVersionCode()) {
-                                        i7.remove();
+                                        taskVersionIterator.remove();
                                         sDKVersion.setUpdateStatus(2); //不需要更新
                                         t.updateStatus = 2;
                                         SdkVersionDao.updateStatus(Download4Activity.this, sDKVersion.getPackage_name(), 2);
@@ -553,17 +551,16 @@ public class Download4Activity extends AppCompatActivity {
                         // The same rule applies to finished records: an APK that is already
                         // downloaded at or above the maximum version removes the row from the
                         // update list and persists status 2.
-                        Iterator j = sDKVersions.iterator();
-                        while (j.hasNext()) {
-                            SDKUpdateBean sDKVersion = (SDKUpdateBean) j.next();
+                        Iterator<SDKUpdateBean> recordVersionIterator = sDKVersions.iterator();
+                        while (recordVersionIterator.hasNext()) {
+                            SDKUpdateBean sDKVersion = recordVersionIterator.next();
                             for (int ii = 0; ii < finishedTasks.size(); ii++) {
-                                DownloadRecord temp = finishedTasks.get(ii);
-                                if (temp.packageName.equals(sDKVersion.getPackage_name())) {
-                                    int finished_version = temp.versionCode;
-                                    if (finished_version >= sDKVersion.getSdkMaxVersionCode()) {
+                                DownloadRecord record = finishedTasks.get(ii);
+                                if (record.packageName.equals(sDKVersion.getPackage_name())) {
+                                    if (record.versionCode >= sDKVersion.getSdkMaxVersionCode()) {
                                         sDKVersion.setUpdateStatus(2);
-                                        j.remove();
-                                        temp.updateStatus = 2;
+                                        recordVersionIterator.remove();
+                                        record.updateStatus = 2;
                                         SdkVersionDao.updateStatus(Download4Activity.this, sDKVersion.getPackage_name(), 2);
                                     }
                                 }
@@ -576,9 +573,9 @@ public class Download4Activity extends AppCompatActivity {
                         for (int k = 0; k < sDKVersions.size(); k++) {
                             SDKUpdateBean sDKVersion = sDKVersions.get(k);
                             for (int ii = 0; ii < finishedTasks.size(); ii++) {
-                                DownloadRecord temp = finishedTasks.get(ii);
-                                if (sDKVersion.getPackage_name().equals(temp.packageName)) {
-                                    sDKVersion.setId(temp.id);
+                                DownloadRecord record = finishedTasks.get(ii);
+                                if (sDKVersion.getPackage_name().equals(record.packageName)) {
+                                    sDKVersion.setId(record.id);
                                 }
                             }
                         }
@@ -641,28 +638,26 @@ public class Download4Activity extends AppCompatActivity {
             // as "6". Other failure statuses only refresh the views.
             if (!isSucc) {
                 int status = downloadBean.status;
-                if (status == 3) {
+                if (status == DownloadRecord.STATUS_FAILED) {
                     LogUtil.log("收到全局监听2：下载失败" + downloadBean.fileName);
 
                     for (int k = 0; k < downloadingTasks.size(); k++) {
                         DownloadTask task = downloadingTasks.get(k);
                         if (task.packageName.equals(downloadBean.packageName)) {
-                            DownloadTask curDownloadTask = downloadingTasks.get(k);
-                            EventBus.getDefault().post(curDownloadTask.packageName, "event_tag_dl_fail_task");
-                            DownloadApi.reportStatus(uid, token, curDownloadTask.id, "5");
+                            EventBus.getDefault().post(task.packageName, "event_tag_dl_fail_task");
+                            DownloadApi.reportStatus(uid, token, task.id, "5");
                             break;
                         }
                     }
 
-                } else if (status == 4) {
+                } else if (status == DownloadRecord.STATUS_PAUSED) {
                     LogUtil.log("收到全局监听2：暂停下载" + downloadBean.fileName);
 
                     for (int k = 0; k < downloadingTasks.size(); k++) {
                         DownloadTask task = downloadingTasks.get(k);
                         if (task.packageName.equals(downloadBean.packageName)) {
-                            DownloadTask curDownloadTask = downloadingTasks.get(k);
-                            DownloadApi.reportStatus(uid, token, curDownloadTask.id, "6");
-                            EventBus.getDefault().post(curDownloadTask.packageName, "EVENT_TAG_DL_PAUSE_TASK");
+                            DownloadApi.reportStatus(uid, token, task.id, "6");
+                            EventBus.getDefault().post(task.packageName, "EVENT_TAG_DL_PAUSE_TASK");
                             break;
                         }
                     }
@@ -808,8 +803,8 @@ public class Download4Activity extends AppCompatActivity {
                 // An install triggers a reload only when the package is one of the
                 // waiting-to-install records, so installs of unrelated apps change nothing.
                 for (int i = 0; i < finishedTasks.size(); i++) {
-                    DownloadRecord temp = finishedTasks.get(i);
-                    if (!TextUtils.isEmpty(temp.packageName) && temp.packageName.equals(packageName)) {
+                    DownloadRecord record = finishedTasks.get(i);
+                    if (!TextUtils.isEmpty(record.packageName) && record.packageName.equals(packageName)) {
                         LogUtil.log("监测到本app下载的app安装:" + packageName);
                         reloadDownloadList();
                         break;
@@ -888,7 +883,6 @@ public class Download4Activity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent data) {
         super.onNewIntent(data);
-        System.out.println();
     }
 
     @Override
@@ -913,10 +907,9 @@ public class Download4Activity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int screenOrientation = newConfig.orientation;
         // Only the most recent install dialog is told about the rotation.
         if (installConfirmDialog != null) {
-            installConfirmDialog.onOrientationChanged(screenOrientation);
+            installConfirmDialog.onOrientationChanged(newConfig.orientation);
         }
     }
 
