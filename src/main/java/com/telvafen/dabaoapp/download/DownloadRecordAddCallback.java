@@ -25,15 +25,15 @@ public class DownloadRecordAddCallback implements HttpUtil.Callback {
     public void onSuccess(String result) {
         DownloadManager manager = taskCallback.activity.downloadManager;
         DownloadTask.Builder builder = manager.newTask(id,
-                taskCallback.fileName,
+                taskCallback.url,
                 taskCallback.appName,
                 taskCallback.packageName,
-                taskCallback.versionName,
+                taskCallback.gameId,
                 taskCallback.uid,
                 taskCallback.activity.downloadDir,
-                taskCallback.type
+                taskCallback.versionCode
         );
-        builder.setIcon(taskCallback.extra);
+        builder.setIcon(taskCallback.icon);
         DownloadTask task = builder.build();
         task.updateStatus = 2;
         task.start();

@@ -17,32 +17,32 @@ public class DownloadTaskCreateCallback implements HttpUtil.Callback {
     public final String appName;
     public final String uid;
     public final String token;
-    public final String fileName;
+    public final String url;
     public final String packageName;
-    public final String versionName;
-    public final int type;
-    public final String extra;
+    public final String gameId;
+    public final int versionCode;
+    public final String icon;
 
     public DownloadTaskCreateCallback(
             Download4Activity activity,
             String appName,
             String uid,
             String token,
-            String fileName,
+            String url,
             String packageName,
-            String versionName,
-            int type,
-            String extra
+            String gameId,
+            int versionCode,
+            String icon
     ) {
         this.activity = activity;
         this.appName = appName;
         this.uid = uid;
         this.token = token;
-        this.fileName = fileName;
+        this.url = url;
         this.packageName = packageName;
-        this.versionName = versionName;
-        this.type = type;
-        this.extra = extra;
+        this.gameId = gameId;
+        this.versionCode = versionCode;
+        this.icon = icon;
     }
 
     @Override
@@ -53,7 +53,6 @@ public class DownloadTaskCreateCallback implements HttpUtil.Callback {
                 File file = new File(activity.downloadDir);
                 if (!file.exists()) {
                     file.mkdirs();
-                    System.out.println();
                 }
             }
             final JSONObject json = new JSONObject(result);

@@ -1,6 +1,7 @@
 package com.telvafen.dabaoapp.download;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import base.downloader.core.DownloadRecord;
 import base.downloader.core.DownloadManager;
@@ -34,15 +35,14 @@ public class ItemActionListener implements FinishedAdapter.OnItemActionListener 
         DownloadRecord item = activity.finishedTasks.get(position);
         try {
             //检测文件是否已被删除
-            DownloadRecord historyData = activity.finishedTasks.get(position);
-            if (FileUtil.exists(historyData.dirPath + File.separator + historyData.fileName)) {
-                ApkInstaller.install(activity, historyData.dirPath + File.separator + historyData.fileName);
-                EventStats.report(EventStats.INSTALL, historyData.gameId);
+            if (FileUtil.exists(item.dirPath + File.separator + item.fileName)) {
+                ApkInstaller.install(activity, item.dirPath + File.separator + item.fileName);
+                EventStats.report(EventStats.INSTALL, item.gameId);
             } else {
-                String fileName = FileUtil.findFileDir(activity, activity.downloadDir, historyData.packageName);
+                String fileDir = FileUtil.findFileDir(activity, activity.downloadDir, item.packageName);
                 //在其他目录下也没找到
-                if (TextUtils.isEmpty(fileName)) {
-                    ToastUtil.showWithDuration(activity, "文件不存在或损坏，已重新下载", 0);
+                if (TextUtils.isEmpty(fileDir)) {
+                    ToastUtil.showWithDuration(activity, "文件不存在或损坏，已重新下载", Toast.LENGTH_SHORT);
                     //remove history data from list,if any
                     activity.finishedTasks.remove(item);
                     DownloadManager.getInstance().clearHistory(
@@ -52,18 +52,18 @@ public class ItemActionListener implements FinishedAdapter.OnItemActionListener 
                     activity.resumeDownload(
                             activity.uid,
                             activity.token,
-                            historyData.id,
-                            historyData.url,
-                            historyData.name,
-                            historyData.icon,
-                            historyData.packageName,
-                            historyData.gameId,
-                            historyData.versionCode
+                            item.id,
+                            item.url,
+                            item.name,
+                            item.icon,
+                            item.packageName,
+                            item.gameId,
+                            item.versionCode
                     );
                 }//在其他目录下找到了
                 else {
-                    ApkInstaller.install(activity, fileName + File.separator + historyData.fileName);
-                    EventStats.report(EventStats.INSTALL, historyData.gameId);
+                    ApkInstaller.install(activity, fileDir + File.separator + item.fileName);
+                    EventStats.report(EventStats.INSTALL, item.gameId);
                 }
             }
         } catch (Exception e) {
