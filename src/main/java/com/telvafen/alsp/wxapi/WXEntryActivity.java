@@ -52,7 +52,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         Log.e("WXEntryActivity", "onReq: =====================================");
-        req.getType();
         finish();
     }
 

@@ -78,8 +78,8 @@ public class SdkUpdateProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        DatabaseHelper oh = new DatabaseHelper(getContext());
-        database = oh.getWritableDatabase();
+        DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
+        database = databaseHelper.getWritableDatabase();
         return true;
     }
 
@@ -96,8 +96,8 @@ public class SdkUpdateProvider extends ContentProvider {
                 cursor = database.query("sdkupdate", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 3:
-                String str = uri.getLastPathSegment();
-                cursor = database.query("sdkupdate", projection, "package_name=?", new String[]{str}, null, null, sortOrder);
+                String packageName = uri.getLastPathSegment();
+                cursor = database.query("sdkupdate", projection, "package_name=?", new String[]{packageName}, null, null, sortOrder);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

@@ -146,7 +146,7 @@ public class PrivacyDialog2 extends HierarchyDialog{
         Window window = getWindow();
         // A transparent window background plus MATCH_PARENT size lets the layout draw its own
         // backdrop across the full screen.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 0x00000000 为全透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 全透明
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = LinearLayout.LayoutParams.MATCH_PARENT;
